@@ -1,0 +1,4 @@
+package com.selvadex.android.talkingpaul;
+
+public final class R {
+}

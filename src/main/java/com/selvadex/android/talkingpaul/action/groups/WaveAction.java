@@ -1,0 +1,13 @@
+package com.selvadex.android.talkingpaul.action.groups;
+
+import com.selvadex.android.talkingpaul.action.ActionGroup;
+
+/**
+ * Uses the ActionGroup clip sequencing unchanged and passes only name and id.
+ */
+public class WaveAction extends ActionGroup {
+
+    public WaveAction(String name, int id) {
+        super(name, id);
+    }
+}

@@ -1,0 +1,133 @@
+package com.selvadex.android.talkingpaul.record;
+
+import android.content.Context;
+import android.os.HandlerThread;
+
+import com.selvadex.android.talkingpaul.action.ActionEventListener;
+import com.selvadex.android.talkingpaul.action.ActionGroup;
+import com.selvadex.android.talkingpaul.action.ActionPlayer;
+import com.selvadex.android.talkingpaul.action.groups.RecordAction;
+
+import java.io.File;
+
+/**
+ * Links the record and playback handlers to the action player. The record file is written and read
+ * on two separate HandlerThreads.
+ */
+public class RecordController implements ActionEventListener, AudioDataListener, RecordListener {
+	private AudioRecordHandler recordHandler;
+	private AudioPlaybackHandler playHandler;
+	private ActionPlayer actionManager;
+	private File rawFile;
+	private HandlerThread recordThread = new HandlerThread("recordThread");
+	private HandlerThread audioTrackThread = new HandlerThread("audioTrack");
+	private int lastResult = -1;
+	private boolean enabled = false;
+	private boolean active = false;
+
+	public RecordController(Context context, ActionPlayer actionManager) {
+		this.actionManager = actionManager;
+		rawFile = new File(context.getFilesDir() + "/record.raw");
+
+		// Each thread must be started before getLooper, otherwise getLooper returns null.
+		recordThread.start();
+		recordHandler = new AudioRecordHandler(recordThread.getLooper(), rawFile, this);
+
+		audioTrackThread.start();
+		playHandler = new AudioPlaybackHandler(audioTrackThread.getLooper(), rawFile, this);
+	}
+
+	public void startRecording() {
+		active = true;
+		recordHandler.obtainMessage(0).sendToTarget();
+	}
+
+	public void setEnabled(boolean flag) {
+		enabled = flag;
+	}
+
+	@Override
+	public void onAudioData(byte[] data) {
+		// always record audio
+		if (actionManager.getCurrentGroup() == null || actionManager.getCurrentGroup().getGroupId() != 12) {
+			playHandler.stopPlayback();
+		}
+		lastResult = recordHandler.enqueue(data);
+	}
+
+	public void stopRecording() {
+		active = false;
+		recordHandler.obtainMessage(1).sendToTarget();
+	}
+
+	public void stopPlayback() {
+		playHandler.stopPlayback();
+	}
+
+	public void release() {
+		active = false;
+		recordHandler.obtainMessage(2).sendToTarget();
+		playHandler.releaseTrack();
+		recordThread.quit();
+		audioTrackThread.quit();
+	}
+
+	public int getResult() {
+		return this.lastResult;
+	}
+
+	@Override
+	public void onFrameAdvanced(int actionType, String actionName, int frameIndex, int frameCount) {
+		// Branches on frameCount, not the action type: 11 is ignored, 12 passes this controller to
+		// that group, 2 starts recording, and any other count stops it. Group 12 must be a
+		// RecordAction, or the cast throws.
+		if (frameCount != 11) {
+			if (frameCount == 12) {
+				ActionGroup group = actionManager.getGroup(frameCount);
+				if (group != null) {
+					((RecordAction) group).onEvent(this);
+				}
+			} else if (frameCount == 2) {
+				startRecording();
+			} else {
+				stopRecording();
+			}
+		}
+	}
+
+	@Override
+	public void onActionChanged(int actionType, String previousAction, String currentAction) {
+		// recording pauses while the whistle action runs
+		if (actionType == 2) {
+			if ("whistle".equals(currentAction)) {
+				stopRecording();
+			} else if ("whistle".equals(previousAction)) {
+				startRecording();
+			}
+		}
+	}
+
+	@Override
+	public void onSaved() {
+		// Recorder callbacks act only while enabled and active. stopRecording and release clear
+		// active.
+		if (enabled && active) {
+			actionManager.switchToGroup(11, false);
+		}
+	}
+
+	@Override
+	public void onFinished() {
+		if (enabled && active) {
+			actionManager.switchToGroup(12, false);
+			playHandler.startPlayback();
+		}
+	}
+
+	@Override
+	public void onRecordingEnd() {
+		// Runs when the playback marker is reached. It switches to group 2 regardless of enabled
+		// or active.
+		actionManager.switchToGroup(2, false);
+	}
+}
