@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvadex.android.talkingpaul.R;
-import com.selvadex.android.talkingpaul.analytics.EventTracker;
+import com.selvadex.android.talkingpaul.analytics.FlurryTracker;
 import com.selvadex.android.talkingpaul.util.BitmapUtils;
 import com.selvadex.android.talkingpaul.util.StorageUtils;
 import com.selvadex.android.talkingpaul.recommend.data.RecommendApp;
@@ -97,7 +97,7 @@ class RecommendAppAdapter extends BaseAdapter implements OnClickListener {
 			Uri uri = Uri.parse(addressInStore);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
-			EventTracker.logEvent("Recommendation", "App Name", holder.appName);
+			FlurryTracker.logEvent("Recommendation", "App Name", holder.appName);
 		}
 	}
 

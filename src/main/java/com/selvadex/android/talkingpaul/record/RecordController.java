@@ -85,7 +85,7 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 			if (frameCount == 12) {
 				ActionGroup group = actionManager.getGroup(frameCount);
 				if (group != null) {
-					((RecordAction) group).onEvent(this);
+					((RecordAction) group).setRecordController(this);
 				}
 			} else if (frameCount == 2) {
 				startRecording();

@@ -1,4 +1,0 @@
-package com.selvadex.android.talkingpaul;
-
-public final class R {
-}
