@@ -60,7 +60,7 @@ public class AnimationTest {
 	}
 
 	/** The placeholder video draws clip k of raw/index as a disc of hue 360 * k / clips. */
-	static float clipHue(Context context, String clip) throws Exception {
+	public static float clipHue(Context context, String clip) throws Exception {
 		BufferedReader index = new BufferedReader(new InputStreamReader(
 				context.getResources().openRawResource(R.raw.index)));
 		List<String> names = new ArrayList<String>();
@@ -70,7 +70,7 @@ public class AnimationTest {
 		return 360f * names.indexOf(clip) / names.size();
 	}
 
-	static float centreHue(Bitmap frame) {
+	public static float centreHue(Bitmap frame) {
 		float[] hsv = new float[3];
 		Color.colorToHSV(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2), hsv);
 		return hsv[0];
