@@ -8,6 +8,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +25,11 @@ import com.selvadex.android.talkingpaul.ads.BannerAd;
 import com.selvadex.android.talkingpaul.gesture.SwipeTouchListener;
 import com.selvadex.android.talkingpaul.record.RecordController;
 import com.selvadex.android.talkingpaul.util.StorageUtils;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The panda's screen: builds the player on the action groups, the video and the clip sounds, and
@@ -88,6 +94,31 @@ public class MainActivity extends WakeLockActivity implements AdSessionListener,
 		adController.showAd("startup");
 		bannerAd = new BannerAd(this, (ViewGroup) findViewById(R.id.ad_container));
 		registerReceiver(shareAppAdReceiver, new IntentFilter("com.selvadex.talkingpaul.showShareAppAd"));
+		installRecommendations();
+	}
+
+	/**
+	 * Unpacks the bundled recommendation list and its icons once; recommendation.xml comes last
+	 * in the zip, so an interrupted install is done again on the next start.
+	 */
+	private void installRecommendations() {
+		if (StorageUtils.getRecommendationXml(this).exists()) {
+			return;
+		}
+		try {
+			ZipInputStream zip = new ZipInputStream(getResources().openRawResource(R.raw.app_recommendations_android));
+			byte[] buffer = new byte[4096];
+			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+				FileOutputStream out = new FileOutputStream(StorageUtils.getRecommendationFile(this, entry.getName()));
+				for (int count = zip.read(buffer); count > 0; count = zip.read(buffer)) {
+					out.write(buffer, 0, count);
+				}
+				out.close();
+			}
+			zip.close();
+		} catch (IOException e) {
+			Log.e("MainActivity", "can not install recommendations: " + e);
+		}
 	}
 
 	@Override

@@ -1,0 +1,61 @@
+package com.selvadex.android.talkingpaul.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selvadex.android.talkingpaul.R;
+import com.selvadex.android.talkingpaul.recommend.RecommendViewpager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendationActivityTest {
+
+	private static int indicatorImage(LinearLayout indicators, int i) {
+		return shadowOf(((ImageView) indicators.getChildAt(i)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void installedListShowsItsPagesAndATapOpensTheStore() {
+		// the main screen installs the bundled list
+		Robolectric.buildActivity(MainActivity.class).create().destroy();
+		RecommendationActivity activity = Robolectric.setupActivity(RecommendationActivity.class);
+		RecommendViewpager pager = (RecommendViewpager) activity.findViewById(R.id.pager);
+		LinearLayout indicators = (LinearLayout) activity.findViewById(R.id.indicatorContainer);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(2, indicators.getChildCount());
+		assertEquals(R.drawable.circle_full, indicatorImage(indicators, 0));
+
+		TextView title = (TextView) pager.getChildAt(0).findViewById(R.id.title_view);
+		assertEquals("Talking friends", title.getText().toString());
+		GridView apps = (GridView) pager.getChildAt(0).findViewById(R.id.app_grid);
+		assertEquals(3, apps.getAdapter().getCount());
+		TextView name = (TextView) apps.getChildAt(1).findViewById(R.id.app_name);
+		assertEquals("Talking Parrot", name.getText().toString());
+		apps.getChildAt(1).performClick();
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=com.example.talkingparrot", store.getDataString());
+		assertEquals("Recommendation {App Name=Talking Parrot}", ShadowLog.getLogsForTag("FlurryAgent").get(0).msg);
+
+		pager.setCurrentItem(1);
+		assertEquals(R.drawable.circle_empty, indicatorImage(indicators, 0));
+		assertEquals(R.drawable.circle_full, indicatorImage(indicators, 1));
+	}
+
+	@Test
+	public void withoutAnInstalledListTheScreenCloses() {
+		assertTrue(Robolectric.setupActivity(RecommendationActivity.class).isFinishing());
+	}
+}
