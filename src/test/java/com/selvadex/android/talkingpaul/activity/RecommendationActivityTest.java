@@ -1,12 +1,12 @@
 package com.selvadex.android.talkingpaul.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.selvadex.android.talkingpaul.activity.UnlockActionActivityTest.indicatorImage;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,10 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationActivityTest {
-
-	private static int indicatorImage(LinearLayout indicators, int i) {
-		return shadowOf(((ImageView) indicators.getChildAt(i)).getDrawable()).getCreatedFromResId();
-	}
 
 	@Test
 	public void installedListShowsItsPagesAndATapOpensTheStore() {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockActionActivityTest {
 
-	private static int indicatorImage(LinearLayout indicators, int i) {
+	static int indicatorImage(LinearLayout indicators, int i) {
 		return shadowOf(((ImageView) indicators.getChildAt(i)).getDrawable()).getCreatedFromResId();
 	}
 
