@@ -45,6 +45,8 @@ public class ActionLoader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                xmlres.close();
             }
         }
         return ret;
@@ -158,13 +160,20 @@ public class ActionLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return map;
     }
 
     /**
      * Every action name must appear in the index, because moment is dereferenced without a check.
-     * Empty audio elements are dropped, and sounds are set only when at least one remains.
+     * Empty audio elements are dropped, and sounds are set only when at least one remains. Other
+     * child elements are skipped.
      */
     private static ActionClip parseAction(XmlResourceParser xpp, HashMap index) throws IOException, XmlPullParserException {
         String name = xpp.getAttributeValue(null, "name");
@@ -184,8 +193,8 @@ public class ActionLoader {
                     }
                     sounds.add(sound);
                 }
-                next = xpp.next();
             }
+            next = xpp.next();
         }
         if (next != XmlPullParser.END_TAG) {
             throw new RuntimeException("the line " + xpp.getLineNumber() + " is error, unspecific tag " + xpp.getName());

@@ -182,6 +182,7 @@ public class AdManager2 implements AdCallback {
 	}
 
 	public void onDestroy(Activity activity) {
+		handler.removeCallbacks(pollTask);
 		chartboost.onDestroy(activity);
 	}
 

@@ -1,5 +1,6 @@
 package com.selvadex.android.talkingpaul.recommend;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,8 +97,12 @@ class RecommendAppAdapter extends BaseAdapter implements OnClickListener {
 		if (!TextUtils.isEmpty(addressInStore)) {
 			Uri uri = Uri.parse(addressInStore);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			context.startActivity(intent);
-			FlurryTracker.logEvent("Recommendation", "App Name", holder.appName);
+			try {
+				context.startActivity(intent);
+				FlurryTracker.logEvent("Recommendation", "App Name", holder.appName);
+			} catch (ActivityNotFoundException e) {
+				// no app on the device opens the address, so the tap does nothing
+			}
 		}
 	}
 

@@ -62,7 +62,11 @@ class RecommendPagerAdapter extends PagerAdapter {
 		if (pageView == null) {
 			pageView = (RecommendPagerContentView) inflater.inflate(R.layout.recommend_page_layout, null);
 			pageView.setData((RecommendPage) pages.get(position));
-			pageViews.add(position, pageView);
+			// Pages may be made in any order, so the list grows with empty slots up to position.
+			while (pageViews.size() <= position) {
+				pageViews.add(null);
+			}
+			pageViews.set(position, pageView);
 		}
 
 		container.addView(pageView);

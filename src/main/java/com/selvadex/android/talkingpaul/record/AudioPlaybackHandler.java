@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Plays the raw mono 16-bit 44.1 kHz file on its own looper. Message 0 starts playback, 1 writes
@@ -88,9 +89,9 @@ public class AudioPlaybackHandler extends Handler implements OnPlaybackPositionU
 					if (bytesRead > 0) {
 						audioTrack.write(buffer, 0, bytesRead);
 						if (listener != null) {
-							// The listener gets the whole shared buffer, which the next read
-							// overwrites.
-							listener.onAudioData(buffer);
+							// The listener gets the shared buffer, which the next read overwrites,
+							// or a copy of the bytes read when the chunk is short.
+							listener.onAudioData(bytesRead == buffer.length ? buffer : Arrays.copyOf(buffer, bytesRead));
 						}
 						obtainMessage(1).sendToTarget();
 					} else {
@@ -106,6 +107,11 @@ public class AudioPlaybackHandler extends Handler implements OnPlaybackPositionU
 				audioTrack.stop();
 				// Pending chunk messages are dropped so nothing more is written after the stop.
 				removeMessages(1);
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.e("TalkingPaul", e.toString());
+				}
 			}
 			break;
 		case 3:

@@ -68,8 +68,17 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 		active = false;
 		recordHandler.obtainMessage(2).sendToTarget();
 		playHandler.releaseTrack();
-		recordThread.quit();
-		audioTrackThread.quit();
+		// quit drops pending messages, so each thread quits only after its release message.
+		recordHandler.post(new Runnable() {
+			public void run() {
+				recordThread.quit();
+			}
+		});
+		playHandler.post(new Runnable() {
+			public void run() {
+				audioTrackThread.quit();
+			}
+		});
 	}
 
 	public int getResult() {
@@ -78,9 +87,9 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 
 	@Override
 	public void onFrameAdvanced(int actionType, String actionName, int frameIndex, int frameCount) {
-		// Branches on frameCount, not the action type: 11 is ignored, 12 passes this controller to
-		// that group, 2 starts recording, and any other count stops it. Group 12 must be a
-		// RecordAction, or the cast throws.
+		// ActionPlayer passes the incoming group id last: 11 (listen) is ignored, 12 (talk) passes
+		// this controller to that group, 2 (default) starts recording, and any other group stops
+		// it. Group 12 must be a RecordAction, or the cast throws.
 		if (frameCount != 11) {
 			if (frameCount == 12) {
 				ActionGroup group = actionManager.getGroup(frameCount);

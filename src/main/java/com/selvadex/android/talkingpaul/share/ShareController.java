@@ -85,7 +85,7 @@ public class ShareController {
 				msg.arg1 = R.string.unlock_failed;
 				msg.sendToTarget();
 			} else if (action == 1) {
-				handler.obtainMessage(3);
+				handler.obtainMessage(3).sendToTarget();
 			}
 
 		}

@@ -344,6 +344,8 @@ public class UnlockActionShareLinearLayout extends LinearLayout implements View.
                     
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    // A cancelled touch counts as moved, so it triggers nothing.
+                    touchMoved |= event.getAction() == MotionEvent.ACTION_CANCEL;
                     if (label.getVisibility() == VISIBLE) {
                         setBackgroundResource(R.drawable.share_unlock_action_background3);
                         

@@ -15,9 +15,11 @@ import com.selvadex.android.talkingpaul.action.audio.AudioPlayer;
 import com.selvadex.android.talkingpaul.action.decoder.VideoFrameDecoder;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +108,33 @@ public class AnimationTest {
 		assertEquals("first", seen.get(0));
 		assertEquals("breath", seen.get(1));
 		player.release();
+	}
+
+	private static int packageDescriptors() throws Exception {
+		int count = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalPath().endsWith(".ap_")) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void clipSoundsCloseTheAssetsTheyOpen() throws Exception {
+		int start = packageDescriptors();
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		AudioPlayer player = new AudioPlayer(context.getAssets());
+		for (int i = 0; i < 5; i++) {
+			player.play("sounds/hello.ogg");
+		}
+		player.release();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(thread) && thread.getName().equals("mediaPlayer")) {
+				thread.join(5000);
+			}
+		}
+		// the host keeps one descriptor of its own for each asset opened, even once it is closed
+		assertTrue(packageDescriptors() - start <= 5);
 	}
 }

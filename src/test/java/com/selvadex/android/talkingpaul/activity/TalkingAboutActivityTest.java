@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.selvadex.android.talkingpaul.R;
 import com.selvadex.android.talkingpaul.ads.AdManager2;
+import com.selvadex.android.talkingpaul.share.ShareController;
 import com.selvadex.android.talkingpaul.util.StorageUtils;
+
+import cn.sharesdk.framework.AbstractWeibo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +75,15 @@ public class TalkingAboutActivityTest {
 		activity.findViewById(R.id.backBtn).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(R.anim.faded_out, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+	}
+
+	@Test
+	public void aPlatformErrorWhileSigningInReachesTheHandler() {
+		Handler handler = new Handler(Looper.getMainLooper());
+		ShareController shareController = new ShareController(RuntimeEnvironment.getApplication(), handler);
+		AbstractWeibo twitter = AbstractWeibo.getWeibo(RuntimeEnvironment.getApplication(), "Twitter");
+		shareController.shareWith(twitter);
+		twitter.getWeiboActionListener().onError(twitter, 1, new Exception("no network"));
+		assertTrue(handler.hasMessages(3));
 	}
 }

@@ -40,5 +40,11 @@ public class AudioPlayer {
 
     public void release() {
         playerHandler.obtainMessage(PlayerHandler.RELEASE).sendToTarget();
+        // The thread ends once RELEASE has run; later calls are dropped.
+        playerHandler.post(new Runnable() {
+            public void run() {
+                thread.quit();
+            }
+        });
     }
 }

@@ -54,7 +54,12 @@ class PlayerHandler extends Handler implements MediaPlayer.OnCompletionListener,
                         // openFd reads the asset in place, so the file must be stored uncompressed
                         // in the APK.
                         AssetFileDescriptor descriptor = am.openFd(currentFile);
-                        mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                        try {
+                            mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                        } finally {
+                            // the player keeps its own copy of the descriptor
+                            descriptor.close();
+                        }
                         mediaPlayer.prepare();
                         prepared = true;
                     } catch (Exception e) {
@@ -95,7 +100,7 @@ class PlayerHandler extends Handler implements MediaPlayer.OnCompletionListener,
                     mediaPlayer.release();
                     mediaPlayer = null;
                     prepared = false;
-                    // am is cleared, so a PLAY after RELEASE fails in openFd and is only logged.
+                    // am is cleared; AudioPlayer.release also ends this thread, so no PLAY follows.
                     am = null;
                 }
                 break;
