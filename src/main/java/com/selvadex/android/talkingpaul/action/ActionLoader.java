@@ -6,6 +6,8 @@ import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.selvadex.android.talkingpaul.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,8 +36,7 @@ public class ActionLoader {
         if (actionGroups != null && actionGroups.size() > 0) {
             ret = actionGroups;
         } else if (context != null) {
-            // raw resource holding the frame index
-            HashMap index = loadIndex(context, 2131165185);
+            HashMap index = loadIndex(context, R.raw.index);
             Resources res = context.getResources();
             XmlResourceParser xmlres = res.getXml(resId);
             try {

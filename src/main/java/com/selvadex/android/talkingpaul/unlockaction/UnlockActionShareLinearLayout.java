@@ -412,10 +412,10 @@ public class UnlockActionShareLinearLayout extends LinearLayout implements View.
             setBackgroundResource(R.drawable.share_unlock_action_background3);
             
             // initial icon images
-            shareAppIcon.setImageResource(2130837588);
-            twitterIcon.setImageResource(2130837519);
-            sinaWeiboIcon.setImageResource(2130837516);
-            facebookIcon.setImageResource(2130837513);
+            shareAppIcon.setImageResource(R.drawable.share_unlock_action_share);
+            twitterIcon.setImageResource(R.drawable.share_unlock_action_twitter);
+            sinaWeiboIcon.setImageResource(R.drawable.share_unlock_action_sinaweibo);
+            facebookIcon.setImageResource(R.drawable.share_unlock_action_facebook);
         }
     }
     
