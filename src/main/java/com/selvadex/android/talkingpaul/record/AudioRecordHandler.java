@@ -34,7 +34,7 @@ public class AudioRecordHandler extends Handler implements WhistleListener {
     private AudioRecord recorder;
     private byte[] buffer;
     private File outputFile;
-    private WhistleDetector queue;
+    private WhistleDetector whistleDetector;
 
     private int bytesRead = 0;
 	private FileOutputStream output;
@@ -55,7 +55,7 @@ public class AudioRecordHandler extends Handler implements WhistleListener {
             bufferSize = minSize;
         }
 
-        queue = new WhistleDetector(this, bufferSize);
+        whistleDetector = new WhistleDetector(this, bufferSize);
         soundTouch = new SoundTouchJNI(sampleRate);
         
 		// Capacity 44100 * 2 = 88200 bytes, one second of 16-bit mono audio, so interpolate is
@@ -83,8 +83,8 @@ public class AudioRecordHandler extends Handler implements WhistleListener {
     /**
      * Only asks the detector for a level index; the chunk is not added to the recording here.
      */
-    public int enqueue(byte[] buffer) {
-        return queue.getLevelIndex(buffer);
+    public int getLevelIndex(byte[] buffer) {
+        return whistleDetector.getLevelIndex(buffer);
     }
 
 	@Override
@@ -191,7 +191,7 @@ public class AudioRecordHandler extends Handler implements WhistleListener {
                     // Drops the pending read so the loop stops right away.
                     removeMessages(3);
                     recorder.stop();
-                    queue.reset();
+                    whistleDetector.reset();
                 }
 
                 break;
@@ -199,7 +199,7 @@ public class AudioRecordHandler extends Handler implements WhistleListener {
             case 2: // release the recorder
                 if (recorder != null) {
                     recorder.release();
-                    queue.reset();
+                    whistleDetector.reset();
                 }
 
                 break;
@@ -216,7 +216,7 @@ public class AudioRecordHandler extends Handler implements WhistleListener {
                     // read returns a negative error code on failure; only positive byte counts
                     // reach the detector.
                     if (bytesRead > 0 && AudioRecord.ERROR_INVALID_OPERATION != bytesRead) {
-                        queue.process(buffer);
+                        whistleDetector.process(buffer);
                     }
 
                     obtainMessage(3).sendToTarget();

@@ -17,7 +17,7 @@ import java.io.File;
 public class RecordController implements ActionEventListener, AudioDataListener, RecordListener {
 	private AudioRecordHandler recordHandler;
 	private AudioPlaybackHandler playHandler;
-	private ActionPlayer actionManager;
+	private ActionPlayer actionPlayer;
 	private File rawFile;
 	private HandlerThread recordThread = new HandlerThread("recordThread");
 	private HandlerThread audioTrackThread = new HandlerThread("audioTrack");
@@ -25,8 +25,8 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 	private boolean enabled = false;
 	private boolean active = false;
 
-	public RecordController(Context context, ActionPlayer actionManager) {
-		this.actionManager = actionManager;
+	public RecordController(Context context, ActionPlayer actionPlayer) {
+		this.actionPlayer = actionPlayer;
 		rawFile = new File(context.getFilesDir() + "/record.raw");
 
 		// Each thread must be started before getLooper, otherwise getLooper returns null.
@@ -49,10 +49,10 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 	@Override
 	public void onAudioData(byte[] data) {
 		// always record audio
-		if (actionManager.getCurrentGroup() == null || actionManager.getCurrentGroup().getGroupId() != 12) {
+		if (actionPlayer.getCurrentGroup() == null || actionPlayer.getCurrentGroup().getGroupId() != 12) {
 			playHandler.stopPlayback();
 		}
-		lastResult = recordHandler.enqueue(data);
+		lastResult = recordHandler.getLevelIndex(data);
 	}
 
 	public void stopRecording() {
@@ -86,17 +86,17 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 	}
 
 	@Override
-	public void onFrameAdvanced(int actionType, String actionName, int frameIndex, int frameCount) {
+	public void onFrameAdvanced(int groupId, String clipName, int frameIndex, int nextGroupId) {
 		// ActionPlayer passes the incoming group id last: 11 (listen) is ignored, 12 (talk) passes
 		// this controller to that group, 2 (default) starts recording, and any other group stops
 		// it. Group 12 must be a RecordAction, or the cast throws.
-		if (frameCount != 11) {
-			if (frameCount == 12) {
-				ActionGroup group = actionManager.getGroup(frameCount);
+		if (nextGroupId != 11) {
+			if (nextGroupId == 12) {
+				ActionGroup group = actionPlayer.getGroup(nextGroupId);
 				if (group != null) {
 					((RecordAction) group).setRecordController(this);
 				}
-			} else if (frameCount == 2) {
+			} else if (nextGroupId == 2) {
 				startRecording();
 			} else {
 				stopRecording();
@@ -105,9 +105,9 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 	}
 
 	@Override
-	public void onActionChanged(int actionType, String previousAction, String currentAction) {
+	public void onActionChanged(int groupId, String previousAction, String currentAction) {
 		// recording pauses while the whistle action runs
-		if (actionType == 2) {
+		if (groupId == 2) {
 			if ("whistle".equals(currentAction)) {
 				stopRecording();
 			} else if ("whistle".equals(previousAction)) {
@@ -121,14 +121,14 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 		// Recorder callbacks act only while enabled and active. stopRecording and release clear
 		// active.
 		if (enabled && active) {
-			actionManager.switchToGroup(11, false);
+			actionPlayer.switchToGroup(11, false);
 		}
 	}
 
 	@Override
 	public void onFinished() {
 		if (enabled && active) {
-			actionManager.switchToGroup(12, false);
+			actionPlayer.switchToGroup(12, false);
 			playHandler.startPlayback();
 		}
 	}
@@ -137,6 +137,6 @@ public class RecordController implements ActionEventListener, AudioDataListener,
 	public void onRecordingEnd() {
 		// Runs when the playback marker is reached. It switches to group 2 regardless of enabled
 		// or active.
-		actionManager.switchToGroup(2, false);
+		actionPlayer.switchToGroup(2, false);
 	}
 }

@@ -10,7 +10,7 @@ import com.selvadex.android.talkingpaul.record.RecordController;
 
 public class RecordAction extends ActionGroup {
 
-    private RecordController recording;
+    private RecordController recordController;
 
     public RecordAction(String name, int id) {
         super(name, id);
@@ -31,14 +31,14 @@ public class RecordAction extends ActionGroup {
     }
 
     public void setRecordController(RecordController controller) {
-        recording = controller;
+        recordController = controller;
     }
 
     @Override
     public void reset() {
         super.reset();
         // Dropping the controller makes advanceFrame keep the last frameIndex.
-        recording = null;
+        recordController = null;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class RecordAction extends ActionGroup {
         // The frame comes from the controller's result and is clamped to the range 0 to duration -
         // 1. With duration 30, a result of 42 gives 29. With duration 0 only negative values are
         // clamped.
-        if (recording != null) {
-            frameIndex = recording.getResult();
+        if (recordController != null) {
+            frameIndex = recordController.getResult();
         }
         if (frameIndex < 0) {
             frameIndex = 0;
