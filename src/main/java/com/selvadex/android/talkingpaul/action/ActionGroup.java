@@ -56,11 +56,10 @@ public class ActionGroup {
 	protected ActionClip findClipByName(String name) {
 		ActionClip clip = null;
 		if (!TextUtils.isEmpty(name)) {
-			clip = null;
 			for (int i = 0; i < clips.size(); i++) {
-				ActionClip iterator = (ActionClip) clips.get(i);
-				if (name.equals(iterator.getName())) {
-					clip = iterator;
+				ActionClip candidate = (ActionClip) clips.get(i);
+				if (name.equals(candidate.getName())) {
+					clip = candidate;
 					break;
 				}
 			}

@@ -9,8 +9,8 @@ public class SoundGroup {
 	public String pickRandomSound() {
 		if (sounds != null && sounds.size() > 0) {
 			// Returns null for a null or empty list; entries must be Strings.
-			int nexIndex = RandomUtil.nextIndex(sounds.size());
-			return (String) sounds.get(nexIndex);
+			int index = RandomUtil.nextIndex(sounds.size());
+			return (String) sounds.get(index);
 		} else {
 			return null;
 		}

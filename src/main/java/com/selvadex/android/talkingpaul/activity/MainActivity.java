@@ -79,7 +79,7 @@ public class MainActivity extends WakeLockActivity implements AdSessionListener,
 		frameDecoder.setSource(video.getFileDescriptor(), video.getStartOffset(), video.getLength());
 		actionPlayer.setSplashEnabled(true);
 
-		player = new SwipeTouchListener(this, actionPlayer, talkingView);
+		touchListener = new SwipeTouchListener(this, actionPlayer, talkingView);
 		recordController = new RecordController(this, actionPlayer);
 		actionPlayer.addListener(recordController);
 

@@ -133,11 +133,11 @@ public class TalkingAboutActivity extends BaseContentActivity {
 		try {
 			// Languages without a page fall back to English. For example, "fr" loads
 			// about_en.html.
-			String str = (String) languageUrls.get(language);
-			if (str == null) {
-				str = (String) languageUrls.get("en");
+			String url = (String) languageUrls.get(language);
+			if (url == null) {
+				url = (String) languageUrls.get("en");
 			}
-			webView.loadUrl(str);
+			webView.loadUrl(url);
 		} catch (Exception ex) {
 			Log.e("TalkingAboutActivity", ex.toString());
 		}

@@ -9,7 +9,7 @@ import com.selvadex.android.talkingpaul.gesture.SwipeTouchListener;
 
 public class WakeLockActivity extends Activity {
 	private PowerManager.WakeLock wakeLock;
-	SwipeTouchListener player;
+	SwipeTouchListener touchListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

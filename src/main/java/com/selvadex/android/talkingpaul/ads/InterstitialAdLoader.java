@@ -13,22 +13,22 @@ import com.google.ads.InterstitialAd;
 
 /**
  * Wraps one AdMob interstitial and keeps the loading and failed flags that AdManager2's poll
- * reads. Events go to the callback tagged with adType and a null location.
+ * reads. Events go to the callback tagged with placementId and a null location.
  */
 public class InterstitialAdLoader implements AdListener {
 	private InterstitialAd interstitialAd;
 	private boolean loading = false;
 	private boolean failed = false;
 	private AdCallback callback;
-	private int adType;
+	private int placementId;
 	/**
 	 * Built once with the last known location and reused for every load.
 	 */
 	private AdRequest adRequest;
 
 	public InterstitialAdLoader(Activity activity, String adUnitId,
-			int adType, AdCallback callback) {
-		this.adType = adType;
+			int placementId, AdCallback callback) {
+		this.placementId = placementId;
 		this.callback = callback;
 		// Create the interstitial
 		interstitialAd = new InterstitialAd(activity, adUnitId);
@@ -77,7 +77,7 @@ public class InterstitialAdLoader implements AdListener {
 	@Override
 	public void onDismissScreen(Ad ad) {
 		if (callback != null) {
-			callback.onAdClosed(adType, null);
+			callback.onAdClosed(placementId, null);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class InterstitialAdLoader implements AdListener {
 	@Override
 	public void onPresentScreen(Ad ad) {
 		if (callback != null) {
-			callback.onAdShown(adType, null);
+			callback.onAdShown(placementId, null);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class InterstitialAdLoader implements AdListener {
 		failed = false;
 		if (callback != null) {
 			// Only success reaches the callback; a failure only sets the flags.
-			callback.onAdLoaded(adType, null);
+			callback.onAdLoaded(placementId, null);
 		}
 	}
 }
