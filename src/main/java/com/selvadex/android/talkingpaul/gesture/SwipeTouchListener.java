@@ -50,62 +50,62 @@ public class SwipeTouchListener implements View.OnTouchListener {
 			this.view.setOnTouchListener(this);
 		slopPx = (int) DisplayUtils.dpToPx(context, 15);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int phonescreenwidth = dm.widthPixels;
-		int phonescreenheight = dm.heightPixels;
+		int screenWidth = dm.widthPixels;
+		int screenHeight = dm.heightPixels;
 		// the layout is defined on a 360x640 reference image
-		float s1 = phonescreenwidth / 360f;
-		float s2 = phonescreenheight / 640f;
+		float widthScale = screenWidth / 360f;
+		float heightScale = screenHeight / 640f;
 		// The larger factor lets the reference image cover the screen; the overflowing axis is
-		// centred by bl or mo.
-		float scalex = Math.max(s1, s2);
-		float bl, mo;
+		// centred by offsetX or offsetY.
+		float scale = Math.max(widthScale, heightScale);
+		float offsetX, offsetY;
 		// Width sets the scale. Only medium-density screens shift rectangles up, by half the
-		// vertical overflow minus 15dp: 600x1024 gives scale 1.667, mo = (1066.7 - 1024) / 2 - 15
-		// = 6.3 px.
-		if (scalex == s1) {
-			bl = 0;
+		// vertical overflow minus 15dp: 600x1024 gives scale 1.667, offsetY = (1066.7 - 1024) / 2
+		// - 15 = 6.3 px.
+		if (scale == widthScale) {
+			offsetX = 0;
 			// medium-density screens
 			if (dm.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
-				mo =  (640f * scalex - phonescreenheight) / 2
+				offsetY =  (640f * scale - screenHeight) / 2
 						- DisplayUtils.dpToPx(context, 15);
 			}else {
-				mo = 0;
+				offsetY = 0;
 			}
 		} else {
-			// Height sets the scale: 400x800 gives scale 1.25, bl = (450 - 400) / 2 = 25 px.
-			bl = (360f * scalex - phonescreenwidth) / 2;
-			mo = 0;
+			// Height sets the scale: 400x800 gives scale 1.25, offsetX = (450 - 400) / 2 = 25 px.
+			offsetX = (360f * scale - screenWidth) / 2;
+			offsetY = 0;
 		}
 		int left, top, right, bottom;
-		left = (int) (90f * scalex - bl);
-		top = (int) (100f * scalex - mo);
-		right = (int) (270f * scalex - bl);
-		bottom = (int) (265f * scalex - mo);
+		left = (int) (90f * scale - offsetX);
+		top = (int) (100f * scale - offsetY);
+		right = (int) (270f * scale - offsetX);
+		bottom = (int) (265f * scale - offsetY);
 		// Upper, middle and lower rows are stacked, each top being the previous bottom.
 		upperRect = new Rect(left, top, right, bottom);
 
-		left = (int) (40f * scalex - bl);
+		left = (int) (40f * scale - offsetX);
 		top = upperRect.bottom;
-		right = (int) (315f * scalex - bl);
-		bottom = (int) (450f * scalex - mo);
+		right = (int) (315f * scale - offsetX);
+		bottom = (int) (450f * scale - offsetY);
 		middleRect = new Rect(left, top, right, bottom);
 
-		left = (int) (90f * scalex - bl);
+		left = (int) (90f * scale - offsetX);
 		top = middleRect.bottom;
-		right = (int) (180f * scalex - bl);
-		bottom = (int) (540f * scalex - mo);
+		right = (int) (180f * scale - offsetX);
+		bottom = (int) (540f * scale - offsetY);
 		lowerLeftRect = new Rect(left, top, right, bottom);
 
 		left = lowerLeftRect.right;
 		top = lowerLeftRect.top;
-		right = (int) (270f * scalex - bl);
+		right = (int) (270f * scale - offsetX);
 		bottom = lowerLeftRect.bottom;
 		lowerRightRect = new Rect(left, top, right, bottom);
 
-		left = (int) (11f * scalex - bl);
-		top = (int) (80f * scalex - mo);
-		right = (int) (348f * scalex - bl);
-		bottom = (int) (422f * scalex - mo);
+		left = (int) (11f * scale - offsetX);
+		top = (int) (80f * scale - offsetY);
+		right = (int) (348f * scale - offsetX);
+		bottom = (int) (422f * scale - offsetY);
 		outerRect = new Rect(left, top, right, bottom);
 	}
 
