@@ -28,7 +28,7 @@ public class AudioPlaybackHandler extends Handler implements OnPlaybackPositionU
 	/**
 	 * 44100 * 2 / 10 = 8820 bytes, which is 4410 samples, or 0.1 s of mono 16-bit audio per chunk.
 	 */
-	private int bufferSize = (int) (sampleRate * 2 / 10);
+	private int bufferSize = sampleRate * 2 / 10;
 	private int mode = AudioTrack.MODE_STREAM;
 	private AudioTrack audioTrack;
 	private byte[] buffer;

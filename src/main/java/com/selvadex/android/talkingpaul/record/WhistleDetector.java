@@ -14,7 +14,7 @@ import java.nio.IntBuffer;
  */
 public class WhistleDetector {
 	// 哨声持续超过此时长时报告结束
-	private static final long MAX_MUTE_DURATION_MS = 20000;
+	private static final long MAX_WHISTLE_DURATION_MS = 20000;
 	/**
 	 * Public and mutable. Changing it during calibration changes both the divisor and the stopping
 	 * point.
@@ -54,37 +54,37 @@ public class WhistleDetector {
 	}
 
 	private int toLevelIndex(float level) {
-		int N = -1;
+		int levelIndex = -1;
 		// Maps 10-unit bands above the baseline to 3..15 and returns -1 at or below the baseline,
 		// which counts as quiet. For example, with baseline 260 a level of 276 gives 4.
 		if (level > baseline && level <= baseline + 10) {
-			N = 3;
+			levelIndex = 3;
 		} else if (level > baseline + 10 && level <= baseline + 20) {
-			N = 4;
+			levelIndex = 4;
 		} else if (level > baseline + 20 && level <= baseline + 30) {
-			N = 5;
+			levelIndex = 5;
 		} else if (level > baseline + 30 && level <= baseline + 40) {
-			N = 6;
+			levelIndex = 6;
 		} else if (level > baseline + 40 && level <= baseline + 50) {
-			N = 7;
+			levelIndex = 7;
 		} else if (level > baseline + 50 && level <= baseline + 60) {
-			N = 8;
+			levelIndex = 8;
 		} else if (level > baseline + 60 && level <= baseline + 70) {
-			N = 9;
+			levelIndex = 9;
 		} else if (level > baseline + 70 && level <= baseline + 80) {
-			N = 10;
+			levelIndex = 10;
 		} else if (level > baseline + 80 && level <= baseline + 90) {
-			N = 11;
+			levelIndex = 11;
 		} else if (level > baseline + 90 && level <= baseline + 100) {
-			N = 12;
+			levelIndex = 12;
 		} else if (level > baseline + 100 && level <= baseline + 110) {
-			N = 13;
+			levelIndex = 13;
 		} else if (level > baseline + 110 && level <= baseline + 120) {
-			N = 14;
+			levelIndex = 14;
 		} else if (level > baseline + 120) {
-			N = 15;
+			levelIndex = 15;
 		}
-		return N;
+		return levelIndex;
 	}
 
 	private byte[] toByteArray(ByteBuffer samples) {
@@ -124,11 +124,11 @@ public class WhistleDetector {
 		short[] s16 = new short[bytes.length % 2 == 0 ? bytes.length / 2 : (bytes.length / 2 + 1)];
 		for (int i = 0; i < s16.length; i++) {
 			s16[i] = (short) (bytes[i * 2] & 0xFF);
-			short tmp = 0;
+			short highByte = 0;
 			if (i * 2 + 1 < bytes.length) {
-				tmp = (short) (bytes[i * 2 + 1] & 0xFF);
+				highByte = (short) (bytes[i * 2 + 1] & 0xFF);
 			}
-			s16[i] |= (tmp << 8);
+			s16[i] |= (highByte << 8);
 		}
 		return s16;
 	}
@@ -145,7 +145,7 @@ public class WhistleDetector {
 		if (calibrationCount < calibrationFrames) {
 			// Running mean of the first calibrationFrames levels, clamped to 260..270. Silent
 			// frames at -160 pull it down to the 260 floor.
-			baseline += (level / (float) calibrationFrames);
+			baseline += (level / calibrationFrames);
 			calibrationCount++;
 			if (calibrationCount == calibrationFrames) {
 				if (baseline < 260) {
@@ -201,7 +201,7 @@ public class WhistleDetector {
 						long current = SystemClock.uptimeMillis();
 						// Once 20 s have passed since the start, a loud frame reports an end, and
 						// clearing pendingCount restarts the two-frame start check.
-						if (current - this.lastTriggerTime >= MAX_MUTE_DURATION_MS) {
+						if (current - this.lastTriggerTime >= MAX_WHISTLE_DURATION_MS) {
 							listener.onWhistleEnd(toByteArray(samples), toIntArray(indices));
 							pendingCount = 0;
 						} else {
